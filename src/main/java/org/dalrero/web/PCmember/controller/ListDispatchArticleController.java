@@ -1,0 +1,4 @@
+package org.dalrero.web.PCmember.controller;
+
+public class ListDispatchArticleController{
+}
