@@ -92,6 +92,10 @@ public class ReportConfCreateController implements Controller {
 			HttpServletResponse response) throws Exception {
 		// get session
 		Conference conf = SessionService.getInstance().getCurrentConference();
+		if (request.getParameter("criterionName") != null)
+			evaluationManager.addCriterion(conf.getId(), request.getParameter("criterionName"), new Integer(request.getParameter("min")), new Integer(request.getParameter("max")));
+		if (request.getParameter("pcMember") != null && userManager.getUser(request.getParameter("pcMember")) != null)
+			conferenceManager.addRole(Role.RoleType.PCMEMBER, request.getParameter("pcMember"), conf.getId());
 		List<Criterion> listCriterionForConf = evaluationManager
 				.getCriterions(conf.getId().intValue());
 		List<User> listUsersForConf = userManager.getUsers(conf.getId()
