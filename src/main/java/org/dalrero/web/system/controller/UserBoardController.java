@@ -207,7 +207,7 @@ public class UserBoardController extends SimpleFormController {
 				}
 				if (!(a.getState().equals(Article.State.ACCEPTED) || a
 						.getState().equals(Article.State.REJECTED))
-						&& referee == null)
+						&& referee.isEmpty())
 					numberNotEvaluatedPCMember++;
 			} else {
 				ab.setEvaluated(true);
