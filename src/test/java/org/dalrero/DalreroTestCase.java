@@ -135,13 +135,21 @@ public abstract class DalreroTestCase {
 		get("/selectConference.htm", "id", String.valueOf(conference));
 	}
 
+	/** Post the article form with a file of that name, or with none. */
+	protected MockHttpServletRequest submit(String fileName, String... params) throws Exception {
+		MockMultipartHttpServletRequest request = new MockMultipartHttpServletRequest();
+		request.setMethod("POST");
+		if (fileName != null) {
+			request.addFile(new MockMultipartFile("file", fileName, "application/pdf", "%PDF".getBytes()));
+		}
+		perform(withParams(request, "/submitArticle.htm", params));
+		return request;
+	}
+
 	/** Submit an article with a PDF file as author in the conference. */
 	protected int submitArticle(int conference, String title) throws Exception {
 		login("author", conference);
-		MockMultipartHttpServletRequest request = new MockMultipartHttpServletRequest();
-		request.setMethod("POST");
-		request.addFile(new MockMultipartFile("file", title + ".pdf", "application/pdf", "%PDF".getBytes()));
-		perform(withParams(request, "/submitArticle.htm", "title", title, "theme", "Databases", "abstractText", "Abstract"));
+		submit(title + ".pdf", "title", title, "theme", "Databases", "abstractText", "Abstract");
 		return db.queryForInt("SELECT MAX(id) FROM article");
 	}
 

@@ -10,24 +10,12 @@ import org.dalrero.DalreroTestCase;
 import org.dalrero.core.article.Article;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
-import org.springframework.mock.web.MockMultipartFile;
-import org.springframework.mock.web.MockMultipartHttpServletRequest;
 import org.springframework.validation.BindingResult;
 
 /**
  * Jobs 8 to 12: submitting, modifying, listing, deleting and reading articles.
  */
 public class ArticleJobsTest extends DalreroTestCase {
-
-	private MockHttpServletRequest submit(String fileName, String... params) throws Exception {
-		MockMultipartHttpServletRequest request = new MockMultipartHttpServletRequest();
-		request.setMethod("POST");
-		if (fileName != null) {
-			request.addFile(new MockMultipartFile("file", fileName, "text/plain", "content".getBytes()));
-		}
-		perform(withParams(request, "/submitArticle.htm", params));
-		return request;
-	}
 
 	private String fileError(MockHttpServletRequest request) {
 		BindingResult errors = (BindingResult) request.getAttribute(BindingResult.MODEL_KEY_PREFIX + "command");
