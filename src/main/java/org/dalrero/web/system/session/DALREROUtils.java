@@ -27,7 +27,7 @@ public class DALREROUtils {
 	}
 	
 	public static String fullURL(String path) {
-		HttpServletRequest request = SessionService.request;
+		HttpServletRequest request = SessionService.request.get();
         String resource = request.getContextPath();
         
         if (!path.substring(0, 1).equals("/")) {

@@ -27,17 +27,18 @@ public class SessionService {
 
 	protected static ServletContext servletContext = null;
 
-	protected static HttpServletRequest request = null;
+	/** The request that the current thread serves */
+	protected static final ThreadLocal<HttpServletRequest> request = new ThreadLocal<HttpServletRequest>();
 
 	private IConferenceManager conferenceManager;
 
 	private IUserManager userManager;
 
-	private User currentUser;
+	private ThreadLocal<User> currentUser = new ThreadLocal<User>();
 
-	private Conference currentConference;
+	private ThreadLocal<Conference> currentConference = new ThreadLocal<Conference>();
 
-	private int nbUserConferences;
+	private ThreadLocal<Integer> nbUserConferences = new ThreadLocal<Integer>();
 
 	/** Constructor */
 	private SessionService() {
@@ -56,7 +57,7 @@ public class SessionService {
 	/** Initialize the service */
 	protected void init() {
 		// Be sure the config is initialized
-		if (request != null && servletContext != null) {
+		if (request.get() != null && servletContext != null) {
 			try {
 				// Initialize services if they are not initialized
 				if ((userManager == null) || (conferenceManager == null)) {
@@ -67,26 +68,26 @@ public class SessionService {
 							.lookup("ConferenceManagerBean/remote");
 				}
 
-				request.setAttribute("currentConference",
+				request.get().setAttribute("currentConference",
 						getCurrentConference());
-				request.setAttribute("currentUser", getCurrentUser());
+				request.get().setAttribute("currentUser", getCurrentUser());
 			} catch (NamingException e) {
-				e.printStackTrace();
+				throw new IllegalStateException(e);
 			}
 		}
 	}
 
 	public int getNbUserConferences() {
-		if (nbUserConferences == -1) {
+		if (nbUserConferences.get() == null) {
 			setNbUserConferences();
 		}
-		return nbUserConferences;
+		return nbUserConferences.get();
 	}
 
 	public void setNbUserConferences() {
 		int nb = conferenceManager.getConferences(getCurrentUser()).size();
-		this.nbUserConferences = nb;
-		request.setAttribute("nbUserConferences", nbUserConferences);
+		this.nbUserConferences.set(nb);
+		request.get().setAttribute("nbUserConferences", nb);
 	}
 
 	public void setConferenceManager(IConferenceManager conferenceManager) {
@@ -101,7 +102,7 @@ public class SessionService {
 				conferenceManager = (IConferenceManager) context
 						.lookup("ConferenceManagerBean/remote");
 			} catch (NamingException e) {
-				e.printStackTrace();
+				throw new IllegalStateException(e);
 			}
 		}
 		return conferenceManager;
@@ -119,7 +120,7 @@ public class SessionService {
 				userManager = (IUserManager) context
 						.lookup("UserManagerBean/remote");
 			} catch (NamingException e) {
-				e.printStackTrace();
+				throw new IllegalStateException(e);
 			}
 		}
 		return userManager;
@@ -127,7 +128,7 @@ public class SessionService {
 
 	/** Return the current conference id stored in session */
 	public Integer getCurrentConferenceId() {
-		Integer confId = (Integer) WebUtils.getSessionAttribute(request,
+		Integer confId = (Integer) WebUtils.getSessionAttribute(request.get(),
 				"currentConferenceId");
 
 		return confId;
@@ -135,13 +136,13 @@ public class SessionService {
 
 	/** Store the current conference id in session */
 	public void setCurrentConferenceId(Integer currentConferenceId) {
-		WebUtils.setSessionAttribute(request, "currentConferenceId",
+		WebUtils.setSessionAttribute(request.get(), "currentConferenceId",
 				currentConferenceId);
 
 		// Update current conference (object)
-		this.currentConference = conferenceManager
-				.getConference(currentConferenceId);
-		request.setAttribute("currentConference", this.currentConference);
+		this.currentConference.set(conferenceManager
+				.getConference(currentConferenceId));
+		request.get().setAttribute("currentConference", this.currentConference.get());
 
 		// Refresh authentication
 		// Remove current user from cache and update the authentication
@@ -151,7 +152,7 @@ public class SessionService {
 	/** Set the current conference */
 	public void setCurrentConference(Conference c) {
 		setCurrentConferenceId(c.getId());
-		this.currentConference = c;
+		this.currentConference.set(c);
 	}
 
 	/** Return the current conference (if any) or null */
@@ -159,19 +160,19 @@ public class SessionService {
 		Integer id = getCurrentConferenceId();
 
 		// Verify the object is up-to-date
-		if (currentConference != null && id != currentConference.getId()) {
-			currentConference = null;
+		if (currentConference.get() != null && id != currentConference.get().getId()) {
+			currentConference.remove();
 		}
 
-		if (currentConference == null && id != null) {
-			currentConference = conferenceManager.getConference(id);
+		if (currentConference.get() == null && id != null) {
+			currentConference.set(conferenceManager.getConference(id));
 		}
 
 		if (isUserLogged()) {
 			setNbUserConferences();
 		}
 
-		return currentConference;
+		return currentConference.get();
 	}
 
 	/** Return the current user login (if any) or null */
@@ -188,19 +189,19 @@ public class SessionService {
 		String login = getCurrentUserLogin();
 
 		// Verify the object is up-to-date
-		if (currentUser != null && !currentUser.getLogin().equals(login)) {
-			currentUser = null;
+		if (currentUser.get() != null && !currentUser.get().getLogin().equals(login)) {
+			currentUser.remove();
 		}
 
-		if (currentUser == null || currentUser.getLogin().equals(login)) {
+		if (currentUser.get() == null || currentUser.get().getLogin().equals(login)) {
 			if (login == null || login.equals("")) {
-				currentUser = null;
+				currentUser.remove();
 			} else {
-				currentUser = userManager.getUser(login);
+				currentUser.set(userManager.getUser(login));
 			}
 		}
 
-		return currentUser;
+		return currentUser.get();
 	}
 
 	/** Return true if a user is logged in */
@@ -213,12 +214,12 @@ public class SessionService {
 
 	/** Store a custom attribute in session (convenience method) */
 	public void setSessionAttribute(String name, Object attribute) {
-		WebUtils.setSessionAttribute(request, name, attribute);
+		WebUtils.setSessionAttribute(request.get(), name, attribute);
 	}
 
 	/** Get a custom attribute in session (convenience method) */
 	public Object getSessionAttribute(String name) {
-		return WebUtils.getSessionAttribute(request, name);
+		return WebUtils.getSessionAttribute(request.get(), name);
 	}
 
 	/** Refresh authentication (when authentication has changed) */
@@ -232,7 +233,7 @@ public class SessionService {
 	 */
 	public void refreshAuthentication(String newPassword) {
 		DaoAuthenticationProvider authProvider = (DaoAuthenticationProvider) RequestContextUtils
-				.getWebApplicationContext(request).getBean(
+				.getWebApplicationContext(request.get()).getBean(
 						"daoAuthenticationProvider");
 		UserCache userCache = authProvider.getUserCache();
 		if (userCache != null) {
@@ -263,8 +264,8 @@ public class SessionService {
 
 	/** Reset the current conference */
 	public void resetCurrentConference() {
-		WebUtils.setSessionAttribute(request, "currentConferenceId", null);
-		request.setAttribute("currentConference", null);
+		WebUtils.setSessionAttribute(request.get(), "currentConferenceId", null);
+		request.get().setAttribute("currentConference", null);
 		// Refresh authentication
 		refreshAuthentication();
 	}

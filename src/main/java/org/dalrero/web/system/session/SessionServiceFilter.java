@@ -20,7 +20,7 @@ public class SessionServiceFilter implements Filter {
 			FilterChain chain) throws IOException, ServletException {
 
 		if (request instanceof HttpServletRequest) {
-			SessionService.request = (HttpServletRequest) request;
+			SessionService.request.set((HttpServletRequest) request);
 			SessionService.getInstance().init();
 		}
 		chain.doFilter(request, response);
@@ -28,6 +28,6 @@ public class SessionServiceFilter implements Filter {
 
 	public void destroy() {
 		SessionService.servletContext = null;
-		SessionService.request = null;
+		SessionService.request.remove();
 	}
 }
