@@ -7,6 +7,9 @@ import javax.servlet.FilterChain;
 import javax.servlet.ServletException;
 import javax.servlet.ServletRequest;
 import javax.servlet.ServletResponse;
+import javax.servlet.http.HttpServletRequest;
+
+import org.directwebremoting.servlet.DwrServlet;
 
 import org.junit.Before;
 import org.springframework.jdbc.core.simple.SimpleJdbcTemplate;
@@ -39,6 +42,7 @@ public abstract class DalreroTestCase {
 	protected static WebApplicationContext root;
 	private static Filter securityChain;
 	private static DispatcherServlet dispatcher;
+	private static DwrServlet dwr;
 
 	static {
 		System.setProperty("db.url", "jdbc:h2:mem:dalrero;DB_CLOSE_DELAY=-1;"
@@ -54,6 +58,8 @@ public abstract class DalreroTestCase {
 			securityChain.init(new MockFilterConfig(servletContext));
 			dispatcher = new DispatcherServlet();
 			dispatcher.init(new MockServletConfig(servletContext, "dalrero"));
+			dwr = new DwrServlet();
+			dwr.init(new MockServletConfig(servletContext, "dwr"));
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
@@ -99,7 +105,11 @@ public abstract class DalreroTestCase {
 		MockHttpServletResponse response = new MockHttpServletResponse();
 		securityChain.doFilter(request, response, new FilterChain() {
 			public void doFilter(ServletRequest req, ServletResponse res) throws IOException, ServletException {
-				dispatcher.service(req, res);
+				if ("/dwr".equals(((HttpServletRequest) req).getServletPath())) {
+					dwr.service(req, res);
+				} else {
+					dispatcher.service(req, res);
+				}
 			}
 		});
 		return response;
@@ -111,6 +121,22 @@ public abstract class DalreroTestCase {
 
 	protected MockHttpServletResponse post(String url, String... params) throws Exception {
 		return perform(request("POST", url, params));
+	}
+
+	/** Call a method of a DWR script as the page does, with parameters written type:value; the reply is returned. */
+	protected String dwr(String script, String method, String... params) throws Exception {
+		String call = "/call/plaincall/" + script + "." + method + ".dwr";
+		MockHttpServletRequest request = request("POST", "/dwr" + call);
+		request.setServletPath("/dwr");
+		request.setPathInfo(call);
+		request.setContentType("text/plain");
+		StringBuilder body = new StringBuilder("callCount=1\npage=/\nhttpSessionId=" + session.getId()
+				+ "\nscriptSessionId=1\nc0-scriptName=" + script + "\nc0-methodName=" + method + "\nc0-id=0\n");
+		for (int i = 0; i < params.length; i++) {
+			body.append("c0-param" + i + "=" + params[i] + "\n");
+		}
+		request.setContent(body.append("batchId=0\n").toString().getBytes());
+		return perform(request).getContentAsString();
 	}
 
 	/** Log in a seeded account, whose password is its login. */

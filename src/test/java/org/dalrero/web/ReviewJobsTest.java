@@ -4,21 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.mail.internet.MimeMessage;
 
 import org.dalrero.DalreroTestCase;
-import org.dalrero.web.PCmember.controller.DelegateArticleController;
 import org.dalrero.web.PCmember.form.ArticleForumBean;
 import org.dalrero.web.PCmember.form.EvaluationArticleBean;
-import org.dalrero.web.chairman.controller.DispatchArticleController;
-import org.dalrero.web.chairman.controller.PCMemberBean;
 import org.junit.Before;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.mock.web.MockHttpSession;
 import org.springframework.validation.BindingResult;
 
 /**
@@ -47,8 +46,19 @@ public class ReviewJobsTest extends DalreroTestCase {
 	private void dispatch(String... members) throws Exception {
 		login("chair", conf);
 		get("/dispatchArticle.htm");
-		((DispatchArticleController) root.getBean("dispatchArticleController")).addMembers(
-				Arrays.asList(members), article);
+		for (String member : members) {
+			dwr("DispatchArticleController", "addMembers", "Array:[string:" + member + "]", "number:" + id);
+		}
+	}
+
+	/** The logins of the members in a DWR reply, in order. */
+	private static String logins(String reply) {
+		Matcher login = Pattern.compile("login=\"(\\w+)\"").matcher(reply);
+		StringBuilder logins = new StringBuilder();
+		while (login.find()) {
+			logins.append(logins.length() == 0 ? "" : " ").append(login.group(1));
+		}
+		return logins.toString();
 	}
 
 	private MockHttpServletResponse evaluate(String originality, String clarity, String action) throws Exception {
@@ -76,6 +86,9 @@ public class ReviewJobsTest extends DalreroTestCase {
 		assertEquals("choosePreference.htm?message=done",
 				view(post("/choosePreference.htm", "preferences[0].preferenceType", "CONFLICT")));
 		assertEquals("CONFLICT", db.queryForObject("SELECT preference_type FROM preference WHERE login = 'pcm1'", String.class));
+		post("/choosePreference.htm", "preferences[0].preferenceType", "INDIFFERENT", "preferences[0].pcMember.login", "pcm2");
+		assertEquals("INDIFFERENT", db.queryForObject("SELECT preference_type FROM preference WHERE login = 'pcm1'", String.class));
+		assertEquals(1, db.queryForInt("SELECT COUNT(*) FROM preference"));
 		assertEquals(1, ((List<?>) model("/listArticle.htm", "listArticle")).size());
 	}
 
@@ -85,15 +98,17 @@ public class ReviewJobsTest extends DalreroTestCase {
 		db.update("INSERT INTO user_role VALUES ('admin', ?, 'PCMEMBER')", conf);
 		login("chair", conf);
 		assertEquals(1, ((List<?>) model("/dispatchArticle.htm", "articles")).size());
-		DispatchArticleController dispatcher = (DispatchArticleController) root.getBean("dispatchArticleController");
-		List<PCMemberBean> without = dispatcher.getMembersWithoutTheArticle(article);
-		assertEquals(1, without.size());
-		assertEquals("pcm2", without.get(0).getLogin());
-		dispatcher.addMembers(Arrays.asList("pcm2"), article);
-		assertEquals(1, dispatcher.getMembersWithTheArticle(article).get(0).getNbArticles());
-		assertTrue(dispatcher.getMembersWithoutTheArticle(article).isEmpty());
-		dispatcher.removeMembers(Arrays.asList("pcm2"), article);
-		assertTrue(dispatcher.getMembersWithTheArticle(article).isEmpty());
+		// meanwhile another chairman opens the dispatch page of his own conference
+		MockHttpSession chair = session;
+		createConference("pcm2", "2099-03-01");
+		get("/dispatchArticle.htm");
+		session = chair;
+		assertEquals("pcm2", logins(dwr("DispatchArticleController", "getMembersWithoutTheArticle", "number:" + id)));
+		dwr("DispatchArticleController", "addMembers", "Array:[string:pcm2]", "number:" + id);
+		assertTrue(dwr("DispatchArticleController", "getMembersWithTheArticle", "number:" + id).contains("nbArticles=1"));
+		assertEquals("", logins(dwr("DispatchArticleController", "getMembersWithoutTheArticle", "number:" + id)));
+		dwr("DispatchArticleController", "removeMembers", "Array:[string:pcm2]", "number:" + id);
+		assertEquals("", logins(dwr("DispatchArticleController", "getMembersWithTheArticle", "number:" + id)));
 	}
 
 	@Test
@@ -101,10 +116,15 @@ public class ReviewJobsTest extends DalreroTestCase {
 		dispatch("pcm1");
 		login("pcm1", conf);
 		assertEquals(1, ((List<?>) model("/delegateArticle.htm", "articles")).size());
-		DelegateArticleController delegation = (DelegateArticleController) root.getBean("delegateArticleController");
-		assertEquals(3, delegation.getRefereesWithoutTheArticle(article).size());
-		delegation.addReferees(Arrays.asList("referee"), article);
-		assertEquals("referee", delegation.getRefereesWithTheArticle(article).get(0).getLogin());
+		// meanwhile another PC member opens the delegation page
+		MockHttpSession pcm1 = session;
+		login("pcm2", conf);
+		get("/delegateArticle.htm");
+		session = pcm1;
+		assertEquals("admin referee author", logins(dwr("DelegateArticleController", "getRefereesWithoutTheArticle", "number:" + id)));
+		dwr("DelegateArticleController", "addReferees", "Array:[string:referee]", "number:" + id);
+		assertEquals("pcm1", db.queryForObject("SELECT pc_member FROM delegation", String.class));
+		assertEquals("referee", logins(dwr("DelegateArticleController", "getRefereesWithTheArticle", "number:" + id)));
 		MimeMessage[] mails = greenMail.getReceivedMessages();
 		assertEquals("referee@localhost", mails[0].getAllRecipients()[0].toString());
 
@@ -114,8 +134,8 @@ public class ReviewJobsTest extends DalreroTestCase {
 		assertEquals("/WEB-INF/jsp/404error.jsp", view(get("/listEvaluation.htm")));
 
 		login("pcm1", conf);
-		delegation.removeReferees(Arrays.asList("referee"), article);
-		assertTrue(delegation.getRefereesWithTheArticle(article).isEmpty());
+		dwr("DelegateArticleController", "removeReferees", "Array:[string:referee]", "number:" + id);
+		assertEquals("", logins(dwr("DelegateArticleController", "getRefereesWithTheArticle", "number:" + id)));
 	}
 
 	@Test

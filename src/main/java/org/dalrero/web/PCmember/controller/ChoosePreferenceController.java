@@ -84,7 +84,7 @@ public class ChoosePreferenceController extends SimpleFormController {
 		for(Preference preference : listPreference) {
 			articleManager.addOrUpdatePreference(
 					preference.getArticle().getId(),
-					preference.getPcMember().getLogin(),
+					SessionService.getInstance().getCurrentUserLogin(),
 					preference.getPreferenceType());
 		}
 		

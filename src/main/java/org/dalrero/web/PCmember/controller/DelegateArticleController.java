@@ -21,6 +21,7 @@ import org.dalrero.core.users.Role;
 import org.dalrero.core.users.Speciality;
 import org.dalrero.core.users.User;
 import org.dalrero.web.system.controller.MailSenderService;
+import org.dalrero.web.system.controller.NoConferenceSelectedException;
 import org.dalrero.web.system.session.SessionService;
 import org.dalrero.web.system.session.DALREROUtils;
 
@@ -36,12 +37,6 @@ public class DelegateArticleController  implements Controller {
 	private IUserManager userManager;
 	private IConferenceManager conferenceManager;
 	private IEvaluationManager evaluationManager;
-	
-	// current conference
-	Conference conf;
-	
-	// login of the logged member
-	String memberId;
 
 	
 	public DelegateArticleController() {
@@ -85,9 +80,9 @@ public class DelegateArticleController  implements Controller {
 			HttpServletResponse response) throws Exception {
 		
 		// Get current conference
-		conf = SessionService.getInstance().getCurrentConference();
-		// Get current logged member
-		memberId = SessionService.getInstance().getCurrentUserLogin();
+		Conference conf = SessionService.getInstance().getCurrentConference();
+		if (conf == null)
+			throw new NoConferenceSelectedException();
 		
 		// get login of current logged member
 		String login = SessionService.getInstance().getCurrentUserLogin();
@@ -122,7 +117,7 @@ public class DelegateArticleController  implements Controller {
 		List<RefereeBean> articleMembers = new ArrayList<RefereeBean>();
 		
 		List<User> articleMembersTmp = userManager.getRefereesOfPcMemberForArticle(
-				memberId,articleId);
+				SessionService.getInstance().getCurrentUserLogin(),articleId);
 		
 		for( User user : articleMembersTmp){
 			RefereeBean member = new RefereeBean();
@@ -153,7 +148,8 @@ public class DelegateArticleController  implements Controller {
 
 		List<User> membersTmp = userManager.getUsers();
 		List<User> refereesTmp = userManager.getRefereesOfPcMemberForArticle(
-				memberId, articleId);
+				SessionService.getInstance().getCurrentUserLogin(), articleId);
+		Integer confId = SessionService.getInstance().getCurrentConferenceId();
 		
 		for( User user : membersTmp){
 			RefereeBean member = new RefereeBean();
@@ -170,9 +166,9 @@ public class DelegateArticleController  implements Controller {
 
 			if ( !refereesTmp.contains(user) &&
 			     !userManager.hasRoleForConference( user.getLogin(),
-			    		 Role.RoleType.CHAIRMAN, conf.getId()) &&
+			    		 Role.RoleType.CHAIRMAN, confId) &&
 			     !userManager.hasRoleForConference( user.getLogin(),
-			    		 Role.RoleType.PCMEMBER, conf.getId()) ) {
+			    		 Role.RoleType.PCMEMBER, confId) ) {
 				members.add(member);
 			}
 		}
@@ -191,13 +187,14 @@ public class DelegateArticleController  implements Controller {
 	 * @param articleId
 	 */
 	public void addReferees( List<String> refereesId, int articleId){
-		
+		String memberId = SessionService.getInstance().getCurrentUserLogin();
+		Integer confId = SessionService.getInstance().getCurrentConferenceId();
 		for (String refereeId : refereesId){
 			articleManager.delegateArticleToReferee(articleId, refereeId, memberId);
 			// check if the user as the role REFEREE for this conference
 			if( !userManager.hasRoleForConference( refereeId, 
-					Role.RoleType.REFEREE, conf.getId()) ){
-				conferenceManager.addRole(Role.RoleType.REFEREE, refereeId, conf.getId());
+					Role.RoleType.REFEREE, confId) ){
+				conferenceManager.addRole(Role.RoleType.REFEREE, refereeId, confId);
 
 				// Send a notification mail to the new referee
 				String mailSubject = "DALRERO : you asked to review an article for a conference";
@@ -224,7 +221,8 @@ public class DelegateArticleController  implements Controller {
 	public void removeReferees( List<String> refereesId, int articleId) {
 		
 		for (String refereeId : refereesId){
-			articleManager.undelegateArticleToReferee(articleId, refereeId, memberId);
+			articleManager.undelegateArticleToReferee(articleId, refereeId,
+					SessionService.getInstance().getCurrentUserLogin());
 		}
 		
 		logger.info("remove members to article");

@@ -19,6 +19,7 @@ import org.dalrero.core.users.IUserManager;
 import org.dalrero.core.users.Role;
 import org.dalrero.core.users.Speciality;
 import org.dalrero.core.users.User;
+import org.dalrero.web.system.controller.NoConferenceSelectedException;
 import org.dalrero.web.system.session.SessionService;
 
 /**
@@ -33,8 +34,6 @@ public class DispatchArticleController implements Controller {
 	private IUserManager userManager;
 
 	private IConferenceManager conferenceManager;
-	
-	Conference conf;
 
 	/**
 	 * @return the articleManager
@@ -91,7 +90,9 @@ public class DispatchArticleController implements Controller {
 			HttpServletResponse response) throws Exception {
 
 		//Get the current conference
-		conf = SessionService.getInstance().getCurrentConference();
+		Conference conf = SessionService.getInstance().getCurrentConference();
+		if (conf == null)
+			throw new NoConferenceSelectedException();
 		//Get the list of articles
 		List<Article> listArticles = articleManager.getArticles(conf.getId());
 		logger.info("returning dispatchArticleList with " + listArticles.size() + " article");
@@ -106,6 +107,7 @@ public class DispatchArticleController implements Controller {
 	public List<PCMemberBean> getMembersWithTheArticle(int articleId){
 		List<PCMemberBean> articleMembers = new ArrayList<PCMemberBean>();
 		List<User> articleMembersTmp = userManager.getPCMemberForArticle(articleId);
+		Integer confId = SessionService.getInstance().getCurrentConferenceId();
 	
 		for(User user : articleMembersTmp){
 			PCMemberBean member = new PCMemberBean();
@@ -134,7 +136,7 @@ public class DispatchArticleController implements Controller {
 			
 			//set the member's number of articles 
 			int nb = 0;
-			List<Article> articles = articleManager.getArticlesOfMember(conf.getId(), user.getLogin());
+			List<Article> articles = articleManager.getArticlesOfMember(confId, user.getLogin());
 			if(articles != null)
 				nb = articles.size();
 			member.setNbArticles(nb);
@@ -154,7 +156,8 @@ public class DispatchArticleController implements Controller {
 	public List<PCMemberBean> getMembersWithoutTheArticle(int articleId){
 		List<PCMemberBean> members = new ArrayList<PCMemberBean>();
 		List<User> articleMembersTmp = userManager.getPCMemberForArticle(articleId);
-		List<User> membersTmp = userManager.getUsers(conf.getId().intValue(),Role.RoleType.PCMEMBER);
+		Integer confId = SessionService.getInstance().getCurrentConferenceId();
+		List<User> membersTmp = userManager.getUsers(confId.intValue(),Role.RoleType.PCMEMBER);
 		for(User user : membersTmp){
 			PCMemberBean member = new PCMemberBean();
 			member.setFirstName(user.getFirstName());
@@ -181,7 +184,7 @@ public class DispatchArticleController implements Controller {
 		
 			//set the member's number of articles 
 			int nb = 0;
-			List<Article> articles = articleManager.getArticlesOfMember(conf.getId(), user.getLogin());
+			List<Article> articles = articleManager.getArticlesOfMember(confId, user.getLogin());
 			if(articles != null)
 				nb = articles.size();
 			member.setNbArticles(nb);
