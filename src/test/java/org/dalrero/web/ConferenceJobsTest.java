@@ -26,10 +26,13 @@ public class ConferenceJobsTest extends DalreroTestCase {
 		assertEquals(0, admin.removeConferenceCreationToken("pcm2"));
 		assertEquals(1, admin.addConferenceCreationToken("chair"));
 		admin.sendNotifications();
+		assertEquals(1, admin.addConferenceCreationToken("pcm1"));
+		admin.sendNotifications();
 		MimeMessage[] mails = greenMail.getReceivedMessages();
-		assertEquals(1, mails.length);
+		assertEquals(2, mails.length);
 		assertEquals("chair@localhost", mails[0].getAllRecipients()[0].toString());
 		assertTrue(((String) mails[0].getContent()).contains("/addConference.htm"));
+		assertEquals("pcm1@localhost", mails[1].getAllRecipients()[0].toString());
 	}
 
 	@Test
@@ -41,7 +44,7 @@ public class ConferenceJobsTest extends DalreroTestCase {
 				"pageNumber", "x");
 		assertEquals("/WEB-INF/jsp/addConference.jsp", view(perform(wrong)));
 		BindingResult errors = (BindingResult) wrong.getAttribute(BindingResult.MODEL_KEY_PREFIX + "command");
-		assertEquals("dateArticle", errors.getGlobalError().getCode());
+		assertEquals("conference.errors.dateArticleNonValid", errors.getFieldError("dateArticle").getCode());
 		assertEquals("conference.errors.dateStartSuperiorEnd", errors.getFieldError("dateStart").getCode());
 		assertEquals("conference.errors.pageNumberNotValid", errors.getFieldError("pageNumber").getCode());
 		assertEquals(0, db.queryForInt("SELECT COUNT(*) FROM conference"));

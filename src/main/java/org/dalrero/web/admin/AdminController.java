@@ -133,6 +133,7 @@ public class AdminController extends MultiActionController {
 						+ DALREROUtils.fullURL("addConference.htm"));
 			}
 		}
+		addedConferenceCreationTokens.clear();
 	}
 
 	/**

@@ -73,7 +73,7 @@ public class ConferenceValidator implements Validator {
 			dateStart = format.parse(conference.getDateStart());
 			conference.setDateStartParsed(dateStart);
 		} catch (ParseException e) {
-			errors.reject("dateStart",
+			errors.rejectValue("dateStart",
 					"conference.errors.dateStartNonValid");
 		}
 
@@ -81,24 +81,24 @@ public class ConferenceValidator implements Validator {
 			dateEnd = format.parse(conference.getDateEnd());
 			conference.setDateEndParsed(dateEnd);
 		} catch (ParseException e) {
-			errors.reject("dateEnd",
-					"conference.errors.dateStartNonValid");
+			errors.rejectValue("dateEnd",
+					"conference.errors.dateEndNonValid");
 		}
 
 		try {
 			dateArticle = format.parse(conference.getDateArticle());
 			conference.setDateArticleParsed(dateArticle);
 		} catch (ParseException e) {
-			errors.reject("dateArticle",
-					"conference.errors.dateStartNonValid");
+			errors.rejectValue("dateArticle",
+					"conference.errors.dateArticleNonValid");
 		}
 
 		try {
 			dateEvaluation = format.parse(conference.getDateEvaluation());
 			conference.setDateEvaluationParsed(dateEvaluation);
 		} catch (ParseException e) {
-			errors.reject("dateEvaluation",
-					"conference.errors.dateStartNonValid");
+			errors.rejectValue("dateEvaluation",
+					"conference.errors.dateEvaluationNonValid");
 		}
 		
 		// the article and evaluation dates must come before the start, and the article date before the evaluation
