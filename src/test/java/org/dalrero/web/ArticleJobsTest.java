@@ -8,9 +8,12 @@ import java.util.List;
 
 import org.dalrero.DalreroTestCase;
 import org.dalrero.core.article.Article;
+import org.dalrero.web.author.controller.SArticleController;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.validation.BindingResult;
+import org.springframework.web.context.WebApplicationContext;
+import org.springframework.web.servlet.FrameworkServlet;
 
 /**
  * Jobs 8 to 12: submitting, modifying, listing, deleting and reading articles.
@@ -37,6 +40,27 @@ public class ArticleJobsTest extends DalreroTestCase {
 		assertTrue(new File("target/uploads/conference" + conf + "/" + id + "_paper.pdf").exists());
 		assertEquals("Bob", db.queryForObject("SELECT name FROM secondary_author", String.class));
 		assertEquals("/WEB-INF/jsp/manageArticle.jsp", view(get("/manageArticle.htm")));
+	}
+
+	@Test
+	public void anArticleWhoseFileCannotBeStoredIsNotSaved() throws Exception {
+		int conf = createConference("chair", "2099-03-01");
+		int id = submitArticle(conf, "Joins");
+		SArticleController articles = (SArticleController) ((WebApplicationContext) servletContext
+				.getAttribute(FrameworkServlet.SERVLET_CONTEXT_PREFIX + "dalrero")).getBean("sArticleController");
+		String uploads = articles.getDownloadDirPath();
+		articles.setDownloadDirPath("pom.xml/");
+		try {
+			MockHttpServletRequest added = submit("other.pdf", "title", "Other");
+			MockHttpServletRequest modified = submit("new.pdf", "action", "modify", "articleID", String.valueOf(id), "title", "Joins 2");
+			for (MockHttpServletRequest request : new MockHttpServletRequest[] { added, modified }) {
+				BindingResult errors = (BindingResult) request.getAttribute(BindingResult.MODEL_KEY_PREFIX + "command");
+				assertEquals("article.errors.didNotSave", errors.getGlobalError().getCode());
+			}
+			assertEquals("Joins", db.queryForObject("SELECT title FROM article", String.class));
+		} finally {
+			articles.setDownloadDirPath(uploads);
+		}
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 package org.dalrero.web.author.controller;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -68,7 +67,7 @@ public class SArticleController extends SimpleFormController {
 					MultipartFile file = ((FormSubmission) command).getFile();
 					if (file != null && !file.isEmpty()) {
 						// checking file extension.
-						String extension = file.getOriginalFilename().substring(file.getOriginalFilename().length() - 4).toLowerCase();
+						String extension = file.getOriginalFilename().substring(Math.max(0, file.getOriginalFilename().length() - 4)).toLowerCase();
 						logger.info("The file extension is: " + extension);
 
 						// Allowed file extensions should be checked only when one is selected.
@@ -102,8 +101,8 @@ public class SArticleController extends SimpleFormController {
 							}
 							if (typeWord) {
 								acceptedExt += ".doc .docx ";
-								String extension1 = file.getOriginalFilename().substring(file.getOriginalFilename().length() - 4).toLowerCase();
-								String extension2 = file.getOriginalFilename().substring(file.getOriginalFilename().length() - 5).toLowerCase();
+								String extension1 = file.getOriginalFilename().substring(Math.max(0, file.getOriginalFilename().length() - 4)).toLowerCase();
+								String extension2 = file.getOriginalFilename().substring(Math.max(0, file.getOriginalFilename().length() - 5)).toLowerCase();
 								if (extension1.equals(".doc")) {
 									extensionTrue = true;
 								}
@@ -136,8 +135,11 @@ public class SArticleController extends SimpleFormController {
 						path += old.getId() + "_" + new File(file.getOriginalFilename()).getName();
 						File uploadedFile = new File(downloadDirPath + path);
 						FileOutputStream fos = new FileOutputStream(uploadedFile);
-						fos.write(b);
-						fos.close();
+						try {
+							fos.write(b);
+						} finally {
+							fos.close();
+						}
 						old.setURL_article(path);
 						articleManager.updateArticle(old);
 					} else {
@@ -146,10 +148,14 @@ public class SArticleController extends SimpleFormController {
 
 				} catch (NumberFormatException e) {
 					throw new ModelAndViewDefiningException(new ModelAndView("404error"));
-				} catch (FileNotFoundException e) {
-					System.out.println(e);
 				} catch (IOException e) {
-					System.out.println(e);
+					logger.error("The file of the article could not be stored", e);
+					errors.reject("article.errors.didNotSave");
+					try {
+						return this.showForm(request, response, errors);
+					} catch (Exception ex) {
+						throw new ServletException(ex);
+					}
 				}
 			} else {
 				throw new ModelAndViewDefiningException(new ModelAndView("404error"));
@@ -158,12 +164,13 @@ public class SArticleController extends SimpleFormController {
 			// If we insert a new article
 		} else {
 			String nomFile = "";
+			Article newArticle = null;
 			try {
 				MultipartFile file = ((FormSubmission) command).getFile();
 				if (file != null && !file.isEmpty()) {
 
 					// checking file extension.
-					String extension = file.getOriginalFilename().substring(file.getOriginalFilename().length() - 4).toLowerCase();
+					String extension = file.getOriginalFilename().substring(Math.max(0, file.getOriginalFilename().length() - 4)).toLowerCase();
 					logger.info("The file extension is: " + extension);
 
 					// Allowed file extensions should be checked only when one is selected.
@@ -197,8 +204,8 @@ public class SArticleController extends SimpleFormController {
 						}
 						if (typeWord) {
 							acceptedExt += ".doc .docx ";
-							String extension1 = file.getOriginalFilename().substring(file.getOriginalFilename().length() - 4).toLowerCase();
-							String extension2 = file.getOriginalFilename().substring(file.getOriginalFilename().length() - 5).toLowerCase();
+							String extension1 = file.getOriginalFilename().substring(Math.max(0, file.getOriginalFilename().length() - 4)).toLowerCase();
+							String extension2 = file.getOriginalFilename().substring(Math.max(0, file.getOriginalFilename().length() - 5)).toLowerCase();
 							if (extension1.equals(".doc")) {
 								extensionTrue = true;
 							}
@@ -224,7 +231,7 @@ public class SArticleController extends SimpleFormController {
 						}
 					}
 
-					Article newArticle = articleManager.addArticle(title, theme, abstractText, nomFile, user.getLogin(), listSecondaryAuthor, Article.State.SUBMITED, conf.getId());
+					newArticle = articleManager.addArticle(title, theme, abstractText, nomFile, user.getLogin(), listSecondaryAuthor, Article.State.SUBMITED, conf.getId());
 					if (newArticle == null) {
 						errors.reject("article.errors.didNotSave");
 						try {
@@ -240,8 +247,11 @@ public class SArticleController extends SimpleFormController {
 					path += newArticle.getId() + "_" + new File(file.getOriginalFilename()).getName();
 					File uploadedFile = new File(downloadDirPath + path);
 					FileOutputStream fos = new FileOutputStream(uploadedFile);
-					fos.write(b);
-					fos.close();
+					try {
+						fos.write(b);
+					} finally {
+						fos.close();
+					}
 					newArticle.setURL_article(path);
 					articleManager.updateArticle(newArticle);
 				} else {
@@ -252,10 +262,16 @@ public class SArticleController extends SimpleFormController {
 						e.printStackTrace();
 					}
 				}
-			} catch (FileNotFoundException e) {
-				System.out.println(e);
 			} catch (IOException e) {
-				System.out.println(e);
+				logger.error("The file of the article could not be stored", e);
+				if (newArticle != null)
+					articleManager.removeArticle(newArticle.getId());
+				errors.reject("article.errors.didNotSave");
+				try {
+					return this.showForm(request, response, errors);
+				} catch (Exception ex) {
+					throw new ServletException(ex);
+				}
 			}
 			SessionService.getInstance().refreshAuthentication();
 		}
