@@ -5,6 +5,7 @@
 <p><c:out value="${conferenceReport.description}"/></p>
 <h2>Evaluation criteria</h2>
 <ul><c:forEach items="${criterionReport}" var="crit"><li><c:out value="${crit.name}"/>: ${crit.min_rating} to ${crit.max_rating}</li></c:forEach></ul>
+<c:if test="${criterionError}"><p class="error">The minimum and the maximum must be whole numbers.</p></c:if>
 <form method="post" action="reportConfCreate.htm">
 <p>Name: <input type="text" name="criterionName"/> min: <input type="number" name="min" value="0" required/>
 max: <input type="number" name="max" value="10" required/> <input type="submit" value="Add the criterion"/></p>

@@ -240,6 +240,8 @@ public class EvaluationController extends SimpleFormController {
 				Map<String, Object> model = new HashMap<String, Object>();
 				model.put("report", rpt);
 				String addrFrom = request.getHeader("REFERER");
+				if (addrFrom == null)
+					addrFrom = "evaluation.htm?id=" + articleId;
 				addrFrom += "&action=modify";
 				model.put("whereIcome", addrFrom);
 

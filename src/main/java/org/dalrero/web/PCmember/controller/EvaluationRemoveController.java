@@ -114,7 +114,7 @@ public class EvaluationRemoveController implements Controller {
 		}
 		else
 		{
-			throw new ModelAndViewDefiningException(new ModelAndView("denied"));
+			return new ModelAndView(new RedirectView("userBoard.htm"));
 		}
 	}
 

@@ -39,7 +39,7 @@ public class ListArticleController extends SimpleFormController {
 			listArticle = articleManager.getArticles(SessionService.getInstance().getCurrentConferenceId());
 		} catch (ConferenceDoesntExistException e) 
 		{
-				logger.error(e.getMessage());
+				throw new NoConferenceSelectedException();
 		}
 		 return new ModelAndView("listArticle", "listArticle", listArticle);
 	}

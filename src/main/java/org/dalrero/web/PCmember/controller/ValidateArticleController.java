@@ -15,6 +15,7 @@ import org.springframework.web.servlet.mvc.SimpleFormController;
 import org.dalrero.core.article.Article;
 import org.dalrero.core.article.IArticleManager;
 import org.dalrero.core.exceptions.ConferenceDoesntExistException;
+import org.dalrero.web.system.controller.NoConferenceSelectedException;
 import org.dalrero.web.system.session.SessionService;
 
 public class ValidateArticleController extends SimpleFormController {
@@ -25,7 +26,7 @@ public class ValidateArticleController extends SimpleFormController {
 	private  IArticleManager articleManager;
 	
 	public ModelAndView handleRequest(HttpServletRequest request,
-			HttpServletResponse response) throws ServletException, IOException {
+			HttpServletResponse response) throws ServletException, IOException, NoConferenceSelectedException {
 	
 		logger.info("Returning validateArticle view");
 		List<Article> listArticleValidate = new ArrayList<Article>();
@@ -34,7 +35,7 @@ public class ValidateArticleController extends SimpleFormController {
 			listArticleValidate = articleManager.getArticles(SessionService.getInstance().getCurrentConferenceId());
 		}catch (ConferenceDoesntExistException e) 
 		{
-			e.printStackTrace();
+			throw new NoConferenceSelectedException();
 		}
 		
 		

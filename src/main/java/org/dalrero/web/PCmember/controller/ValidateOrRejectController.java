@@ -66,9 +66,6 @@ public class ValidateOrRejectController extends SimpleFormController {
 							+ " and ends on " + conf.getDateEnd() + "\n";
 					mailBody += "Thank you for your participation.\n";
 
-					MailSenderService.getInstance().sendEMail(
-							author.getEmail(), mailSubject, mailBody);
-
 					// if the PC member reject
 				} else if (value.equals("reject")) {
 					article.setState(Article.State.REJECTED);
@@ -79,19 +76,18 @@ public class ValidateOrRejectController extends SimpleFormController {
 					mailBody += DALREROUtils.fullURL("userBoard.htm") + "\n";
 					mailBody += "Thank you for your participation.\n";
 
-					MailSenderService.getInstance().sendEMail(
-							author.getEmail(), mailSubject, mailBody);
-
 				} else
 					throw new ModelAndViewDefiningException(new ModelAndView(
 							"404error"));
 
-				// We update the article
+				// We update the article, then tell its author
 				try {
 					articleManager.updateArticle(article);
 				} catch (UndeclaredThrowableException e) {
-					e.printStackTrace();
+					throw new ServletException(e.getCause());
 				}
+				MailSenderService.getInstance().sendEMail(
+						author.getEmail(), mailSubject, mailBody);
 			}
 		} catch (NumberFormatException n) {
 			throw new ModelAndViewDefiningException(new ModelAndView(

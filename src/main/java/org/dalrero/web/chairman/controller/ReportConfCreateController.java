@@ -93,7 +93,11 @@ public class ReportConfCreateController implements Controller {
 		// get session
 		Conference conf = SessionService.getInstance().getCurrentConference();
 		if (request.getParameter("criterionName") != null)
-			evaluationManager.addCriterion(conf.getId(), request.getParameter("criterionName"), new Integer(request.getParameter("min")), new Integer(request.getParameter("max")));
+			try {
+				evaluationManager.addCriterion(conf.getId(), request.getParameter("criterionName"), new Integer(request.getParameter("min")), new Integer(request.getParameter("max")));
+			} catch (NumberFormatException e) {
+				request.setAttribute("criterionError", Boolean.TRUE);
+			}
 		if (request.getParameter("pcMember") != null && userManager.getUser(request.getParameter("pcMember")) != null)
 			conferenceManager.addRole(Role.RoleType.PCMEMBER, request.getParameter("pcMember"), conf.getId());
 		List<Criterion> listCriterionForConf = evaluationManager

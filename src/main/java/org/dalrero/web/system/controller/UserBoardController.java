@@ -207,7 +207,7 @@ public class UserBoardController extends SimpleFormController {
 				}
 				if (!(a.getState().equals(Article.State.ACCEPTED) || a
 						.getState().equals(Article.State.REJECTED))
-						&& referee.isEmpty())
+						&& (referee == null || referee.isEmpty()))
 					numberNotEvaluatedPCMember++;
 			} else {
 				ab.setEvaluated(true);
