@@ -26,6 +26,7 @@ import org.dalrero.core.users.IUserManager;
 import org.dalrero.core.users.User;
 import org.dalrero.web.PCmember.form.FormEvaluation;
 import org.dalrero.web.PCmember.form.SimpleCriterion;
+import org.dalrero.web.system.controller.NoConferenceSelectedException;
 import org.dalrero.web.system.session.SessionService;
 
 public class EvaluationController extends SimpleFormController {
@@ -94,6 +95,8 @@ public class EvaluationController extends SimpleFormController {
 		
 		
 		Conference conf = SessionService.getInstance().getCurrentConference();
+		if (conf == null)
+			throw new NoConferenceSelectedException();
 		String memberId = SessionService.getInstance().getCurrentUserLogin();
 		List<Criterion> criterionList = evaluationManager.getCriterions(conf.getId());
 		String articleId = request.getParameter("id");

@@ -83,6 +83,8 @@ public class ForumController extends SimpleFormController {
 		logger.info("Returning the forum view");
 
 		Conference conf = SessionService.getInstance().getCurrentConference();
+		if (conf == null)
+			throw new NoConferenceSelectedException();
 		List<Article> listArticle = new ArrayList<Article>();
 		
 		String person = request.getParameter("role");

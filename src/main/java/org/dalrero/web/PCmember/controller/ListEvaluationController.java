@@ -78,6 +78,8 @@ public class ListEvaluationController extends SimpleFormController{
 		logger.info("Returning the article's list to evaluate view");
 
 		Conference conf = SessionService.getInstance().getCurrentConference();
+		if (conf == null)
+			throw new NoConferenceSelectedException();
 		
 		//check if the evaluation period is over
 		if(conf.getDateEvaluation().before(new java.util.Date())){ //web server local date

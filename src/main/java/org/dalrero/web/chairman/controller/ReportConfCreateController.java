@@ -16,6 +16,7 @@ import org.dalrero.core.evaluation.IEvaluationManager;
 import org.dalrero.core.users.IUserManager;
 import org.dalrero.core.users.Role;
 import org.dalrero.core.users.User;
+import org.dalrero.web.system.controller.NoConferenceSelectedException;
 import org.dalrero.web.system.session.SessionService;
 
 /**
@@ -92,6 +93,8 @@ public class ReportConfCreateController implements Controller {
 			HttpServletResponse response) throws Exception {
 		// get session
 		Conference conf = SessionService.getInstance().getCurrentConference();
+		if (conf == null)
+			throw new NoConferenceSelectedException();
 		if (request.getParameter("criterionName") != null)
 			try {
 				evaluationManager.addCriterion(conf.getId(), request.getParameter("criterionName"), new Integer(request.getParameter("min")), new Integer(request.getParameter("max")));
