@@ -3,6 +3,6 @@
 <%@ include file="header.jsp" %>
 <h1>Forum</h1>
 <ul><c:forEach items="${listArticle}" var="f">
-<li><a href="forumArticle.htm?articleId=${f.a.id}"><c:out value="${f.a.title}"/></a>: ${f.numberMessage} messages</li>
+<li><a href="forumArticle.htm?articleId=${f.article.id}"><c:out value="${f.article.title}"/></a>: ${f.numberMessage} messages</li>
 </c:forEach></ul>
 </body></html>

@@ -103,7 +103,7 @@ public class ForumController extends SimpleFormController {
 			for(Article a : listArticle)
 			{
 				ArticleForumBean afb = new ArticleForumBean();
-				afb.setA(a);
+				afb.setArticle(a);
 				afb.setNumberMessage(messageManager.getMessagesForArticle(a.getId()).size());	
 				listArticleBean.add(afb);
 			}
@@ -118,7 +118,7 @@ public class ForumController extends SimpleFormController {
 				for(Article a : listArticle)
 				{
 					ArticleForumBean afb = new ArticleForumBean();
-					afb.setA(a);
+					afb.setArticle(a);
 					afb.setNumberMessage(messageManager.getMessagesForArticle(a.getId()).size());	
 					listArticleBean.add(afb);
 				}

@@ -10,7 +10,7 @@ public class ArticleForumBean {
 	/**
 	 * @return the article
 	 */
-	public Article getA() {
+	public Article getArticle() {
 		return article;
 	}
 
@@ -18,7 +18,7 @@ public class ArticleForumBean {
 	 * @param article
 	 *            the article to set
 	 */
-	public void setA(Article article) {
+	public void setArticle(Article article) {
 		this.article = article;
 	}
 
