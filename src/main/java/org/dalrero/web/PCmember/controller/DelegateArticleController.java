@@ -125,12 +125,12 @@ public class DelegateArticleController  implements Controller {
 			member.setLastName(user.getLastName());
 			member.setLogin(user.getLogin());
 			
-			List<String> spectialities = new ArrayList<String>();
+			List<String> specialities = new ArrayList<String>();
 			List<Speciality> listSpe = userManager.getSpecialitiesFromUser(member.getLogin());
 			for(Speciality speciality : listSpe){
-				spectialities.add(speciality.getName());
+				specialities.add(speciality.getName());
 			}
-			member.setSpecialities(spectialities);
+			member.setSpecialities(specialities);
 			articleMembers.add(member);
 		}
 
@@ -157,12 +157,12 @@ public class DelegateArticleController  implements Controller {
 			member.setLastName(user.getLastName());
 			member.setLogin(user.getLogin());
 			
-			List<String> spectialities = new ArrayList<String>();
+			List<String> specialities = new ArrayList<String>();
 			List<Speciality> listSpe = userManager.getSpecialitiesFromUser(member.getLogin());
 			for(Speciality speciality : listSpe){
-				spectialities.add(speciality.getName());
+				specialities.add(speciality.getName());
 			}
-			member.setSpecialities(spectialities);
+			member.setSpecialities(specialities);
 
 			if ( !refereesTmp.contains(user) &&
 			     !userManager.hasRoleForConference( user.getLogin(),

@@ -127,12 +127,12 @@ public class DispatchArticleController implements Controller {
 			
 			
 			//set the specialities
-			List<String> spectialities = new ArrayList<String>();
+			List<String> specialities = new ArrayList<String>();
 			List<Speciality> listSpe = userManager.getSpecialitiesFromUser(member.getLogin());
 			for(Speciality speciality : listSpe){
-				spectialities.add(speciality.getName());
+				specialities.add(speciality.getName());
 			}
-			member.setSpecialities(spectialities);
+			member.setSpecialities(specialities);
 			
 			//set the member's number of articles 
 			int nb = 0;
@@ -175,12 +175,12 @@ public class DispatchArticleController implements Controller {
 			}
 			
 			//set the specialities
-			List<String> spectialities = new ArrayList<String>();
+			List<String> specialities = new ArrayList<String>();
 			List<Speciality> listSpe = userManager.getSpecialitiesFromUser(member.getLogin());
 			for(Speciality speciality : listSpe){
-				spectialities.add(speciality.getName());
+				specialities.add(speciality.getName());
 			}
-			member.setSpecialities(spectialities);
+			member.setSpecialities(specialities);
 		
 			//set the member's number of articles 
 			int nb = 0;
