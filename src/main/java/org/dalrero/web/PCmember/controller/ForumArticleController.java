@@ -65,8 +65,7 @@ public class ForumArticleController extends SimpleFormController {
 	protected Object formBackingObject(HttpServletRequest request)
 			throws Exception {
 		logger.info("Returning message view");
-		FormArticleMessage fam = new FormArticleMessage();
-		return fam;
+		return new FormArticleMessage();
 	}
 	
 	/* (non-Javadoc)

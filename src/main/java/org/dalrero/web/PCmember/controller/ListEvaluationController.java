@@ -82,9 +82,8 @@ public class ListEvaluationController extends SimpleFormController{
 			throw new NoConferenceSelectedException();
 		
 		//check if the evaluation period is over
-		if(conf.getDateEvaluation().before(new java.util.Date())){ //web server local date
-			ModelAndView mv = new ModelAndView("main", "end", "evaluation");
-			return mv;
+		if(conf.getDateEvaluation().before(new Date())){ //web server local date
+			return new ModelAndView("main", "end", "evaluation");
 		}
 		
 		List<Article> listArticle = new ArrayList<Article>();

@@ -140,7 +140,7 @@ public class ListReportController extends SimpleFormController {
 				
 				for(int j = 0 ; j < ratings.size(); j++)
 				{
-					listMoyenne.set(j, listMoyenne.get(j).doubleValue()/new Double(listReport.size()));
+					listMoyenne.set(j, listMoyenne.get(j).doubleValue()/listReport.size());
 				}
 				
 				//get max for each rating

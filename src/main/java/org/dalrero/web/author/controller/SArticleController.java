@@ -324,8 +324,7 @@ public class SArticleController extends SimpleFormController {
 			}
 		} else {
 			// We return an empty article because we create a new one
-			FormSubmission myArticle = new FormSubmission();
-			return myArticle;
+			return new FormSubmission();
 		}
 	}
 

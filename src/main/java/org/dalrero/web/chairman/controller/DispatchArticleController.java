@@ -157,7 +157,7 @@ public class DispatchArticleController implements Controller {
 		List<PCMemberBean> members = new ArrayList<PCMemberBean>();
 		List<User> articleMembersTmp = userManager.getPCMemberForArticle(articleId);
 		Integer confId = SessionService.getInstance().getCurrentConferenceId();
-		List<User> membersTmp = userManager.getUsers(confId.intValue(),Role.RoleType.PCMEMBER);
+		List<User> membersTmp = userManager.getUsers(confId,Role.RoleType.PCMEMBER);
 		for(User user : membersTmp){
 			PCMemberBean member = new PCMemberBean();
 			member.setFirstName(user.getFirstName());

@@ -104,9 +104,9 @@ public class ReportConfCreateController implements Controller {
 		if (request.getParameter("pcMember") != null && userManager.getUser(request.getParameter("pcMember")) != null)
 			conferenceManager.addRole(Role.RoleType.PCMEMBER, request.getParameter("pcMember"), conf.getId());
 		List<Criterion> listCriterionForConf = evaluationManager
-				.getCriterions(conf.getId().intValue());
-		List<User> listUsersForConf = userManager.getUsers(conf.getId()
-				.intValue(), Role.RoleType.PCMEMBER);
+				.getCriterions(conf.getId());
+		List<User> listUsersForConf = userManager.getUsers(conf.getId(),
+				Role.RoleType.PCMEMBER);
 		Map<String, Object> model = new HashMap<String, Object>();
 		model.put("conferenceReport", conf);
 		model.put("criterionReport", listCriterionForConf);
