@@ -27,7 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The rules of the core managers that the jobs rest on.
+ * The rules of the core managers that the pages rest on.
  */
 public class CoreManagersTest extends DalreroTestCase {
 

@@ -11,7 +11,7 @@ import org.dalrero.web.admin.DWRPersonBean;
 import org.junit.Test;
 
 /**
- * Login, logout and the access rules (job 1), and the admin's DWR list.
+ * Login, logout and the access rules, and the admin's DWR list.
  */
 public class SecurityTest extends DalreroTestCase {
 

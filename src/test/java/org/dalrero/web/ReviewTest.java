@@ -21,11 +21,11 @@ import org.springframework.mock.web.MockHttpSession;
 import org.springframework.validation.BindingResult;
 
 /**
- * Jobs 13 to 22: preferences, dispatching, delegating, evaluating, the
+ * Preferences, dispatching, delegating, evaluating, the
  * reports, the forum and the decision, on a conference with two criteria, two
  * PC members and one submitted article.
  */
-public class ReviewJobsTest extends DalreroTestCase {
+public class ReviewTest extends DalreroTestCase {
 
 	private int conf;
 	private int article;

@@ -16,9 +16,9 @@ import org.springframework.web.context.WebApplicationContext;
 import org.springframework.web.servlet.FrameworkServlet;
 
 /**
- * Jobs 8 to 12: submitting, modifying, listing, deleting and reading articles.
+ * Submitting, modifying, listing, deleting and reading articles.
  */
-public class ArticleJobsTest extends DalreroTestCase {
+public class ArticleTest extends DalreroTestCase {
 
 	private String fileError(MockHttpServletRequest request) {
 		BindingResult errors = (BindingResult) request.getAttribute(BindingResult.MODEL_KEY_PREFIX + "command");

@@ -14,10 +14,10 @@ import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.validation.BindingResult;
 
 /**
- * Jobs 2 to 7: the home page, choosing the conference, the user board, the
+ * The home page, choosing the conference, the user board, the
  * admin's tokens, creating a conference and its report form.
  */
-public class ConferenceJobsTest extends DalreroTestCase {
+public class ConferenceTest extends DalreroTestCase {
 
 	@Test
 	public void adminGrantsATokenAndTheNotificationArrives() throws Exception {
