@@ -25,9 +25,9 @@ public class ConferenceTest extends DalreroTestCase {
 		AdminController admin = (AdminController) root.getBean("adminController");
 		assertEquals(0, admin.removeConferenceCreationToken("pcm2"));
 		assertEquals(1, admin.addConferenceCreationToken("chair"));
-		admin.sendNotifications();
+		dwr("AdminController", "sendNotifications");
 		assertEquals(1, admin.addConferenceCreationToken("pcm1"));
-		admin.sendNotifications();
+		dwr("AdminController", "sendNotifications");
 		MimeMessage[] mails = greenMail.getReceivedMessages();
 		assertEquals(2, mails.length);
 		assertEquals("chair@localhost", mails[0].getAllRecipients()[0].toString());

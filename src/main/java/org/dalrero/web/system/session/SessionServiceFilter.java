@@ -23,11 +23,14 @@ public class SessionServiceFilter implements Filter {
 			SessionService.request.set((HttpServletRequest) request);
 			SessionService.getInstance().init();
 		}
-		chain.doFilter(request, response);
+		try {
+			chain.doFilter(request, response);
+		} finally {
+			SessionService.request.remove();
+		}
 	}
 
 	public void destroy() {
 		SessionService.servletContext = null;
-		SessionService.request.remove();
 	}
 }
