@@ -21,6 +21,7 @@ import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.mock.web.MockMultipartHttpServletRequest;
 import org.springframework.mock.web.MockServletConfig;
 import org.springframework.mock.web.MockServletContext;
+import org.springframework.validation.BindingResult;
 import org.springframework.core.io.FileSystemResourceLoader;
 import org.springframework.web.context.ContextLoader;
 import org.springframework.web.context.WebApplicationContext;
@@ -121,6 +122,11 @@ public abstract class DalreroTestCase {
 
 	protected MockHttpServletResponse post(String url, String... params) throws Exception {
 		return perform(request("POST", url, params));
+	}
+
+	/** The errors of the form that the request was bound to. */
+	protected BindingResult errors(MockHttpServletRequest request) {
+		return (BindingResult) request.getAttribute(BindingResult.MODEL_KEY_PREFIX + "command");
 	}
 
 	/** Call a method of a DWR script as the page does, with parameters written type:value; the reply is returned. */

@@ -21,7 +21,7 @@ import org.springframework.web.servlet.FrameworkServlet;
 public class ArticleTest extends DalreroTestCase {
 
 	private String fileError(MockHttpServletRequest request) {
-		BindingResult errors = (BindingResult) request.getAttribute(BindingResult.MODEL_KEY_PREFIX + "command");
+		BindingResult errors = errors(request);
 		return errors.getFieldError("file").getDefaultMessage() + errors.getFieldError("file").getCode();
 	}
 
@@ -54,8 +54,7 @@ public class ArticleTest extends DalreroTestCase {
 			MockHttpServletRequest added = submit("other.pdf", "title", "Other");
 			MockHttpServletRequest modified = submit("new.pdf", "action", "modify", "articleID", String.valueOf(id), "title", "Joins 2");
 			for (MockHttpServletRequest request : new MockHttpServletRequest[] { added, modified }) {
-				BindingResult errors = (BindingResult) request.getAttribute(BindingResult.MODEL_KEY_PREFIX + "command");
-				assertEquals("article.errors.didNotSave", errors.getGlobalError().getCode());
+				assertEquals("article.errors.didNotSave", errors(request).getGlobalError().getCode());
 			}
 			assertEquals("Joins", db.queryForObject("SELECT title FROM article", String.class));
 		} finally {

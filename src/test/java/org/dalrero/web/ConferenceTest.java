@@ -43,7 +43,7 @@ public class ConferenceTest extends DalreroTestCase {
 				"dateArticle", "soon", "dateEvaluation", "2099-06-01", "dateStart", "2099-09-01", "dateEnd", "2099-08-01",
 				"pageNumber", "x");
 		assertEquals("/WEB-INF/jsp/addConference.jsp", view(perform(wrong)));
-		BindingResult errors = (BindingResult) wrong.getAttribute(BindingResult.MODEL_KEY_PREFIX + "command");
+		BindingResult errors = errors(wrong);
 		assertEquals("conference.errors.dateArticleNonValid", errors.getFieldError("dateArticle").getCode());
 		assertEquals("conference.errors.dateStartSuperiorEnd", errors.getFieldError("dateStart").getCode());
 		assertEquals("conference.errors.pageNumberNotValid", errors.getFieldError("pageNumber").getCode());

@@ -205,7 +205,7 @@ public class ReviewTest extends DalreroTestCase {
 				view(post("/forumArticle.htm", "articleId", id, "title", "Hi", "message", "Looks good")));
 		MockHttpServletRequest empty = request("POST", "/forumArticle.htm", "articleId", id, "title", "Hi", "message", " ");
 		assertEquals("/WEB-INF/jsp/forumArticle.jsp", view(perform(empty)));
-		BindingResult errors = (BindingResult) empty.getAttribute(BindingResult.MODEL_KEY_PREFIX + "command");
+		BindingResult errors = errors(empty);
 		assertEquals("forum.validation", errors.getFieldError("message").getCode());
 		assertEquals(1, ((List<?>) empty.getAttribute("listMessage")).size());
 		login("chair", conf);
